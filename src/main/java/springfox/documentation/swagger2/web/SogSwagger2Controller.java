@@ -69,12 +69,10 @@ public class SogSwagger2Controller {
         // A null or empty group returns every group. A named group is put under its own name with
         // whatever the cache returns for it, even if no such group exists.
         if (!StringUtils.isEmpty(swaggerGroup)) {
-            Documentation documentation = documentationCache.documentationByGroup(swaggerGroup);
-            resultMap.put(swaggerGroup, documentation);
+            resultMap.put(swaggerGroup, documentationCache.documentationByGroup(swaggerGroup));
         } else {
             for (String groupName : documentationMap.keySet()) {
-                Documentation documentation = documentationCache.documentationByGroup(groupName);
-                resultMap.put(groupName, documentation);
+                resultMap.put(groupName, documentationCache.documentationByGroup(groupName));
             }
         }
 
